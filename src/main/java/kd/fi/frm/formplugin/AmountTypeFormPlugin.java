@@ -115,7 +115,7 @@ public class AmountTypeFormPlugin extends AbstractFormPlugin {
                 QFilter[] filters = new QFilter[]{new QFilter("entryentity.amttype", "=", dyAmountType.getPkValue())};
                 if (QueryServiceHelper.exists("frm_recdatarule", filters)) {
                     String msg = String.format(ResManager.loadKDString("编码[%s]取数类型存在引用，不允许删除。", "AmountTypeFormPlugin_1",
-                            "fi-frm-formplugin", new Object[]{}), dyAmountType.getString(4));
+                            "fi-frm-formplugin", new Object[]{}), dyAmountType.getString("typenumber"));
                     e.setCancel(true);
                     e.setCancelMessage(msg);
                     this.getView().showErrorNotification(msg);

@@ -1,0 +1,5 @@
+package kd.fi.frm.common.enums;
+
+public enum ReconcilationResultEnum {
+	error
+}

@@ -1,0 +1,5 @@
+// Stand-in: platform API.
+package kd.bos.dataentity.resource;
+public class ResManager {
+	public static String loadKDString(String text, String key, String project, Object... args) { return text; }
+}

@@ -1,0 +1,3 @@
+// Stand-in: platform API.
+package kd.bos.entity.operate;
+public class Save { }

@@ -1,0 +1,5 @@
+// Stand-in: platform API.
+package kd.bos.exception;
+public class KDBizException extends KDException {
+	public KDBizException(String message) { super(message); }
+}

@@ -1,0 +1,3 @@
+// Stand-in: platform API.
+package kd.bos.form.operate.formop;
+public class DeleteEntry { }

@@ -1,0 +1,3 @@
+// Stand-in: platform API.
+package kd.bos.lang;
+public enum Lang { zh_CN, en_US }

@@ -1,0 +1,3 @@
+// Stand-in: platform scheduler.
+package kd.bos.schedule.api;
+public enum JobType { REALTIME }
