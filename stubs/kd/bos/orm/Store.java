@@ -8,13 +8,13 @@ import kd.bos.dataentity.serialization.SerializationUtils;
 import kd.bos.db.DB;
 import kd.bos.entity.property.TreeEntryProp;
 import kd.bos.orm.query.QFilter;
-import kd.bos.servicehelper.MetadataServiceHelper;
+import kd.bos.servicehelper.BusinessDataServiceHelper;
 public class Store {
 	private static final Map<String, Map<Object, DynamicObject>> DATA = new LinkedHashMap<>();
 	public static synchronized void clear() { DATA.clear(); }
 	public static synchronized void importFile(String file) {
 		Map<String, List<Map<String, Object>>> data = SerializationUtils.read(new File(file), Map.class);
-		data.forEach((entity, records) -> records.forEach(r -> save(fill(new DynamicObject(MetadataServiceHelper.getDataEntityType(entity)), r))));
+		data.forEach((entity, records) -> records.forEach(r -> save(fill(BusinessDataServiceHelper.newDynamicObject(entity), r))));
 	}
 	private static DynamicObject fill(DynamicObject d, Map<String, Object> values) {
 		values.forEach((k, v) -> {

@@ -11,7 +11,7 @@ public class QFilter {
 	private boolean test(DynamicObject d, String path) {
 		int dot = path.indexOf('.');
 		if (dot > 0) return ((List<DynamicObject>) d.get(path.substring(0, dot))).stream().anyMatch(r -> test(r, path.substring(dot + 1)));
-		Object v = d.get(path) instanceof DynamicObject ? ((DynamicObject) d.get(path)).getPkValue() : d.get(path);
+		Object raw = d.get(path), v = raw instanceof DynamicObject ? ((DynamicObject) raw).getPkValue() : raw;
 		return "in".equals(cp) ? ((Collection<?>) value).stream().anyMatch(x -> same(v, x)) : same(v, value) == "=".equals(cp);
 	}
 	private static boolean same(Object a, Object b) {
