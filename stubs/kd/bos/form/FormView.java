@@ -62,7 +62,7 @@ public class FormView implements IListView {
 		show("close " + param.getFormId() + " returned " + returnData);
 		current = previous;
 		CloseCallBack back = param.getCloseCallBack();
-		if (back != null) back.getPlugin().closedCallBack(new ClosedCallBackEvent(this, returnData));
+		if (back != null) back.getPlugin().closedCallBack(new ClosedCallBackEvent(this));
 	}
 	public ListSelectedRowCollection getSelectedRows() { return selected; }
 	public ListSelectedRowCollection getCurrentListAllRowCollection() { return rows; }

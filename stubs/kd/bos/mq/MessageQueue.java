@@ -36,14 +36,9 @@ public class MessageQueue {
 			}
 			groups.forEach((k, sums) -> {
 				DynamicObject d = BusinessDataServiceHelper.newDynamicObject("frm_rec_detaildata");
-				d.set("taskid", m.getTaskId());
-				d.set("batchno", batchNo);
-				d.set("account", k.get(0));
-				d.set("billorg", k.get(1));
-				d.set("billno", k.get(2));
-				d.set("glamount", sums[0]);
-				d.set("bizamount", sums[1]);
-				d.set("diffamount", sums[0].subtract(sums[1]));
+				d.set("taskid", m.getTaskId()); d.set("batchno", batchNo);
+				d.set("account", k.get(0)); d.set("billorg", k.get(1)); d.set("billno", k.get(2));
+				d.set("glamount", sums[0]); d.set("bizamount", sums[1]); d.set("diffamount", sums[0].subtract(sums[1]));
 				Store.save(d);
 			});
 			Thread.sleep(1000);

@@ -62,9 +62,9 @@ public class AmountTypeFormPlugin extends AbstractFormPlugin {
             String name = "";
             if (bizApp != null) {
                 DynamicObject dyBizApp = (DynamicObject) bizApp;
-                String number = dyBizApp.getString("number");
+                Object bizAppId = dyBizApp.getPkValue();
                 name = dyBizApp.getString("name");
-                filters.add(new QFilter("bizapp", "=", number));
+                filters.add(new QFilter("bizapp", "=", bizAppId));
             }
 
             // 获取取数类型,加过滤条件

@@ -5,8 +5,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
+import kd.bos.algo.DataSet;
 import kd.bos.algo.Row;
 import kd.bos.dataentity.serialization.SerializationUtils;
 import kd.bos.orm.query.QFilter;
@@ -27,26 +29,24 @@ public class ReconciliationUtil {
 			Set<Long> detailIds, Set<Long> masterIds) {
 		QFilter tableFilter = new QFilter("accounttable", "=", accountTable);
 		Set<String> numbers = new HashSet<>();
-		for (Row row : query("number", tableFilter, new QFilter("id", "in", accountIds))) {
-			numbers.add(row.getString("number"));
-		}
-		for (Row row : query("id,number,masterid", tableFilter, new QFilter("isleaf", "=", true))) {
+		query(row -> numbers.add(row.getString("number")), "number", tableFilter, new QFilter("id", "in", accountIds));
+		query(row -> {
 			if (numbers.stream().anyMatch(row.getString("number")::startsWith)) {
 				detailIds.add(row.getLong("id"));
 				masterIds.add(row.getLong("masterid"));
 			}
-		}
+		}, "id,number,masterid", tableFilter, new QFilter("isleaf", "=", true));
 	}
 
 	public static Set<Long> getAccountIdByMasterId(Set<Long> masterIds) {
 		Set<Long> ids = new HashSet<>();
-		for (Row row : query("id", new QFilter("masterid", "in", masterIds))) {
-			ids.add(row.getLong("id"));
-		}
+		query(row -> ids.add(row.getLong("id")), "id", new QFilter("masterid", "in", masterIds));
 		return ids;
 	}
 
-	private static Iterable<Row> query(String fields, QFilter... filters) {
-		return QueryServiceHelper.queryDataSet(ReconciliationUtil.class.getName(), "bd_accountview", fields, filters, null);
+	private static void query(Consumer<Row> action, String fields, QFilter... filters) {
+		try (DataSet dataSet = QueryServiceHelper.queryDataSet(ReconciliationUtil.class.getName(), "bd_accountview", fields, filters, null)) {
+			dataSet.forEach(action);
+		}
 	}
 }

@@ -98,7 +98,7 @@ public class ExportTaskDownTask extends AbstractTask{
 	            }else {
 	            	result.put("msg", errorDesc);
 	            }
-	            feedbackProgress(taskInfo.getPercent(), errorDesc, result);
+	            feedbackProgress(percent, errorDesc, result);
 	            return;
         	}else if(TaskStatusEnum.STOPPED == taskStatus){//已停止
         		feedbackProgress(percent, taskStatus.getDisplayName(),null);

@@ -120,19 +120,23 @@ public class ExportDetailService {
         if(exportDataSet == null) {
             throw new KDBizException(ResManager.loadKDString("没有差异数据，不能导出。","ReconciliactionAssistResultFormPlugin_20", "fi-frm-formplugin"));
         }
-        // 导出excel
-        ReconciliationAssistDetailExportUtil exportUtil = new ReconciliationAssistDetailExportUtil();
-        DataEntityPropertyCollection propetyCol = ((TreeEntryProp)MetadataServiceHelper.getDataEntityType("frm_rec_detail")
-                .getProperty("entryentity")).getDynamicCollectionItemPropertyType().getProperties();
-        Long currencyId = paramModel.getCurrency();
+        try {
+            // 导出excel
+            ReconciliationAssistDetailExportUtil exportUtil = new ReconciliationAssistDetailExportUtil();
+            DataEntityPropertyCollection propetyCol = ((TreeEntryProp)MetadataServiceHelper.getDataEntityType("frm_rec_detail")
+                    .getProperty("entryentity")).getDynamicCollectionItemPropertyType().getProperties();
+            Long currencyId = paramModel.getCurrency();
 
-        DynamicObject currency = BusinessDataServiceHelper.loadSingleFromCache(currencyId,"bd_currency");
-        // getBillOrgMap fills this list as a side effect, so it must run before export receives
-        // exportRow.
-        List<Row> exportRow = new ArrayList<>(1000);
-        Map<Long, DynamicObject> billOrgMap = getBillOrgMap(exportDataSet, exportRow);
-        String url = exportUtil.export(exportRow, propetyCol, currency,acctNameMap,billOrgMap);
-        return url;
+            DynamicObject currency = BusinessDataServiceHelper.loadSingleFromCache(currencyId,"bd_currency");
+            // getBillOrgMap fills this list as a side effect, so it must run before export receives
+            // exportRow.
+            List<Row> exportRow = new ArrayList<>(1000);
+            Map<Long, DynamicObject> billOrgMap = getBillOrgMap(exportDataSet, exportRow);
+            String url = exportUtil.export(exportRow, propetyCol, currency,acctNameMap,billOrgMap);
+            return url;
+        } finally {
+            exportDataSet.close();
+        }
     }
     /**
      * 获取科目编号，名称 map
@@ -160,6 +164,7 @@ public class ExportDetailService {
                 // "1001,Cash".
                 acctNameMap.put(row.getString("id"), row.getString("number") + "," + row.getString("name"));
             }
+            accountDataSet.close();
         }
         return acctNameMap;
     }

@@ -25,6 +25,10 @@ public class DetailDataFormat {
 				.getDynamicCollectionItemPropertyType().getProperties().stream().map(Property::getName).collect(Collectors.joining(","));
 		DataSet dataSet = QueryServiceHelper.queryDataSet(DetailDataFormat.class.getName(), "frm_rec_detaildata", fields,
 				filters.toArray(new QFilter[0]), null);
-		return dataSet.hasNext() ? dataSet : null;
+		if (dataSet.hasNext()) {
+			return dataSet;
+		}
+		dataSet.close();
+		return null;
 	}
 }
