@@ -64,8 +64,6 @@ public class AiRecCommonFilterList extends AbstractListPlugin {
     public void click(EventObject evt) {
         super.click(evt);
 
-        evt.getSource();
-
         if (evt.getSource() instanceof Label) {
 
             Label label = (Label) evt.getSource();
@@ -181,7 +179,7 @@ public class AiRecCommonFilterList extends AbstractListPlugin {
         // row opens in the modal editor, while other forms keep the default behaviour.
         if ("frm_rec_common_filterf7".equals(formId)) {
             e.setCancel(true);
-            long pkid = ((Long)((IListView)this.getView()).getFocusRowPkId()).longValue();
+            long pkid = (Long)((IListView)this.getView()).getFocusRowPkId();
             showEditView(pkid);
         }
     }
