@@ -110,10 +110,9 @@ public class ExportTaskDownTask extends AbstractTask{
 	            try {
 	            	String fileUrl = "";
 	            	if(enableMore) {
-	            		String taskCache1 = AppCacheHelper.getTaskCache(batchNo, recTaskId + ".detail.export");
 	            		// With enableMore the workbook is not built here. The file URL is read
 	            		// from the cache entry stored under the task id plus ".detail.export".
-	            		fileUrl = (String)taskCache1;
+	            		fileUrl = AppCacheHelper.getTaskCache(batchNo, recTaskId + ".detail.export");
 	            	}else {
 	            		fileUrl = ExportDetailService.finish(paramModel, batchNo, String.valueOf(recTaskId),recPlanId, showAll);
 	            	}

@@ -123,7 +123,7 @@ public class ExportDetailService {
         try {
             // 导出excel
             ReconciliationAssistDetailExportUtil exportUtil = new ReconciliationAssistDetailExportUtil();
-            DataEntityPropertyCollection propetyCol = ((TreeEntryProp)MetadataServiceHelper.getDataEntityType("frm_rec_detail")
+            DataEntityPropertyCollection propertyCol = ((TreeEntryProp)MetadataServiceHelper.getDataEntityType("frm_rec_detail")
                     .getProperty("entryentity")).getDynamicCollectionItemPropertyType().getProperties();
             Long currencyId = paramModel.getCurrency();
 
@@ -132,8 +132,7 @@ public class ExportDetailService {
             // exportRow.
             List<Row> exportRow = new ArrayList<>(1000);
             Map<Long, DynamicObject> billOrgMap = getBillOrgMap(exportDataSet, exportRow);
-            String url = exportUtil.export(exportRow, propetyCol, currency,acctNameMap,billOrgMap);
-            return url;
+            return exportUtil.export(exportRow, propertyCol, currency,acctNameMap,billOrgMap);
         } finally {
             exportDataSet.close();
         }
